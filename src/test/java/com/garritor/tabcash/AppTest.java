@@ -108,7 +108,7 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the shown, clickable view with this text. */
+    /** Taps the shown text. */
     static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
     }
@@ -119,14 +119,17 @@ public abstract class AppTest {
 
     private static void click(View root, String text) {
         View view = find(root, text);
-        assertNotNull("no clickable view shows " + text, view);
+        assertNotNull("nothing to tap shows " + text, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view that a tap on the shown text reaches: the text's view or its nearest clickable parent. */
     static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown() && view.isClickable()) {
-            return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            for (View tapped = view; tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
+                if (tapped.isClickable()) return tapped;
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -184,5 +187,14 @@ public abstract class AppTest {
     /** The signed-in user's status from the backend. */
     JSONObject status() throws Exception {
         return post("home", "email", shareprefarDB.getEmail(), "password", shareprefarDB.gethash());
+    }
+
+    /** One value of the signed-in user's status. */
+    String status(String key) {
+        try {
+            return status().getString(key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
