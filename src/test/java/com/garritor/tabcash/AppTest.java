@@ -118,24 +118,28 @@ public abstract class AppTest {
     }
 
     private static void click(View root, String text) {
-        View view = find(root, text);
+        View view = find(root, text, true);
         assertNotNull("nothing to tap shows " + text, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view that a tap on the shown text reaches: the text's view or its nearest clickable parent. */
-    static View find(View view, String text) {
+    /** The shown view with this text; or, to tap, the view that a tap on it reaches (it or a clickable parent). */
+    static View find(View view, String text, boolean tap) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            for (View tapped = view; tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
-                if (tapped.isClickable()) return tapped;
-            }
+            View tapped = view;
+            while (tap && !tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+            if (!tap || tapped.isClickable()) return tapped;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text, tap);
             if (found != null) return found;
         }
         return null;
+    }
+
+    static void fill(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     static String text(Activity activity, int id) {

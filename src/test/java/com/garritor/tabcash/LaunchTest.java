@@ -133,8 +133,4 @@ public class LaunchTest extends AppTest {
         assertEquals("ann@gmail.com", shareprefarDB.getEmail());
         assertEquals("ann", shareprefarDB.getname());
     }
-
-    static void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 }
