@@ -203,12 +203,8 @@ public class Backend {
     }
 
     Object update(User user, Map<String, String> form) {
-        BigDecimal points;
-        try {
-            points = new BigDecimal(form.getOrDefault("points", ""));
-        } catch (NumberFormatException e) {
-            return error("Wrong points.");
-        }
+        BigDecimal points = decimal(form.get("points"));
+        if (points == null) return error("Wrong points.");
         String way = form.getOrDefault("way", "");
         user.poin = user.poin.add(points);
         user.history.add(map("coin", points(points), "way", way));
@@ -222,12 +218,8 @@ public class Backend {
     }
 
     Object withdraw(User user, Map<String, String> form) {
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(form.getOrDefault("amount", ""));
-        } catch (NumberFormatException e) {
-            return error("Wrong amount.");
-        }
+        BigDecimal amount = decimal(form.get("amount"));
+        if (amount == null) return error("Wrong amount.");
         BigDecimal minimum = new BigDecimal(settings.getProperty("redeem.minimum"));
         if (amount.compareTo(minimum) < 0) return error("The minimum withdraw is " + points(minimum) + " $.");
         if (amount.compareTo(user.poin) > 0) return error("Your balance is too low.");
@@ -239,6 +231,14 @@ public class Backend {
 
     static Map<String, Object> error(String message) {
         return map("error", true, "message", message);
+    }
+
+    static BigDecimal decimal(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            return null;
+        }
     }
 
     static String points(BigDecimal points) {

@@ -1,15 +1,10 @@
 package com.garritor.tabcash;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,42 +16,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Invite_Activity extends AppCompatActivity {
-    Toolbar toolbar;
+public class Invite_Activity extends Task_Activity {
     TextView referid;
     RecyclerView recyclerView;
-    Api2 api2;
-    ShareprefarDB shareprefarDB;
-    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_invite);
-        shareprefarDB = new ShareprefarDB(this);
-        api2 = new Api2();
-
-        //Toolbar
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
-        progressDialog.setCancelable(true);
-        progressDialog.setMessage("Loading...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setup(R.layout.activity_invite);
         progressDialog.show();
 
         referid = findViewById(R.id.referid);
         recyclerView = findViewById(R.id.recyclerid);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         invite_get();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 
     // ============================== the refer code and the users who signed up with it ============================== \\

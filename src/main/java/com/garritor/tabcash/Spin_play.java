@@ -1,7 +1,6 @@
 package com.garritor.tabcash;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,28 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
-import java.util.HashMap;
 import java.util.Random;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-public class Spin_play extends AppCompatActivity {
-    Toolbar toolbar;
-    TextView cointextid, countid;
+public class Spin_play extends Task_Activity {
+    TextView countid;
     ImageView wheel;
     Button spin;
-    Api2 api2;
-    ShareprefarDB shareprefarDB;
-    ProgressDialog progressDialog;
     private StartAppAd startAppAd;
     // the way of the update, and the key of its wait in the status
     String way = "lucky_spin";
@@ -44,24 +32,11 @@ public class Spin_play extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StartAppAd.disableSplash();
-        setContentView(R.layout.activity_spin_play);
-        shareprefarDB = new ShareprefarDB(this);
-        api2 = new Api2();
-
-        //Toolbar
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
-        progressDialog.setCancelable(true);
-        progressDialog.setMessage("Loading...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setup(R.layout.activity_spin_play);
         progressDialog.show();
         StartAppSDK.init(this, shareprefarDB.get_strapps(), true);
         startAppAd = new StartAppAd(this);
 
-        cointextid = findViewById(R.id.cointextid);
         countid = findViewById(R.id.countid);
         wheel = findViewById(R.id.wheelid);
         spin = findViewById(R.id.spinid);
@@ -78,31 +53,8 @@ public class Spin_play extends AppCompatActivity {
         shareprefarDB.savespin_no1(i);
     }
 
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
     private void spin_get() {
-        api2.post(this, api2.spin_get, new HashMap<>(), response -> {
-            progressDialog.dismiss();
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (!jsonObject.getBoolean("error")) {
-                    cointextid.setText(jsonObject.getString("poin"));
-                    if (jsonObject.getString(way).equals("Claim")) {
-                        spin.setClickable(true);
-                        spin.setText("Spin");
-                    } else {
-                        spin.setClickable(false);
-                        spin.setText(jsonObject.getString(way));
-                    }
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        });
+        task_get(api2.spin_get, way, spin, "Spin");
     }
 
     private void spin_updrate(String points) {
@@ -136,12 +88,18 @@ public class Spin_play extends AppCompatActivity {
         wheel.startAnimation(rotate);
     }
 
-    protected void popup() {
+    private Dialog dialog(int layout) {
         final Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.win_layout);
+        dialog.setContentView(layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    protected void popup() {
+        final Dialog dialog = dialog(R.layout.win_layout);
         TextView wincointext = dialog.findViewById(R.id.wincointext);
         wincointext.setText(" Congratulation \n you win " + shareprefarDB.get_spin_win() + " $");
         dialog.findViewById(R.id.collectid).setOnClickListener(v -> {
@@ -151,17 +109,12 @@ public class Spin_play extends AppCompatActivity {
             countid.setText(spin_no() + "/" + api2.spin);
             Toast.makeText(this, "You Got " + shareprefarDB.get_spin_win() + " $", Toast.LENGTH_LONG).show();
         });
-        dialog.setCancelable(false);
         dialog.show();
     }
 
     protected void bonus() {
         startAppAd.loadAd();
-        final Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.win_layout2);
-        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = dialog(R.layout.win_layout2);
         TextView winid = dialog.findViewById(R.id.winid);
         winid.setText("You Got " + shareprefarDB.get_spin_bonus() + " $ Bonus .");
         TextView wincointext = dialog.findViewById(R.id.wincointext);
@@ -190,7 +143,6 @@ public class Spin_play extends AppCompatActivity {
             });
         });
         dialog.findViewById(R.id.closeid).setOnClickListener(v -> dialog.dismiss());
-        dialog.setCancelable(false);
         dialog.show();
     }
 }

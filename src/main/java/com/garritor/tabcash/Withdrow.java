@@ -1,16 +1,10 @@
 package com.garritor.tabcash;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,34 +17,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Withdrow extends AppCompatActivity {
-    Toolbar toolbar;
-    TextView cointextid;
+public class Withdrow extends Task_Activity {
     EditText method, account, amount;
     RecyclerView recyclerView, historyView;
-    Api2 api2;
-    ShareprefarDB shareprefarDB;
-    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_withdrow);
-        shareprefarDB = new ShareprefarDB(this);
-        api2 = new Api2();
-
-        //Toolbar
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
-        progressDialog.setCancelable(true);
-        progressDialog.setMessage("Loading...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setup(R.layout.activity_withdrow);
         progressDialog.show();
 
-        cointextid = findViewById(R.id.cointextid);
         method = findViewById(R.id.methodid);
         account = findViewById(R.id.accountid);
         amount = findViewById(R.id.amountid);
@@ -59,12 +35,6 @@ public class Withdrow extends AppCompatActivity {
         historyView = findViewById(R.id.historyid);
         historyView.setLayoutManager(new LinearLayoutManager(this));
         redeem_get();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 
     // ============================== balance, redeem options and history ============================== \\
