@@ -54,6 +54,8 @@ public class HomeTest extends AppTest {
             click(home, link[0]);
             assertEquals(settings.getProperty(link[1]), shadowOf(home).getNextStartedActivity().getDataString());
         }
+        click(home, "Rate Us");
+        assertEquals("http://play.google.com/store/apps/details?id=com.garritor.tabcash", shadowOf(home).getNextStartedActivity().getDataString());
         home.onBackPressed();
         assertEquals(" Do you want to you Exit ?", alert());
         click(dialog(), "ok");
