@@ -48,7 +48,6 @@ public class StartAppAd {
         text.setGravity(Gravity.CENTER);
         text.setMinimumHeight(400);
         text.setOnClickListener(v -> {
-            dialog.setOnCancelListener(null);
             dialog.dismiss();
             if (listener != null) listener.adClicked(ad);
         });

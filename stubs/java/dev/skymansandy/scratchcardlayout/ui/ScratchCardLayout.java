@@ -62,11 +62,6 @@ public class ScratchCardLayout extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return scratchEnabled && !complete;
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!scratchEnabled || complete || getWidth() == 0 || getHeight() == 0) {
             return false;
