@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -56,6 +57,14 @@ public class Api2 {
         return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
     }
 
+    // ============================== One request queue for the whole app: its threads live as long as the app ============================== \\
+    private static RequestQueue requestQueue;
+
+    public static RequestQueue queue(Context context) {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
+
     // ============================== POST with the user's email, hash and the Authorization header ============================== \\
     public void post(Context context, String url, Map<String, String> params, Response.Listener<String> listener) {
         ShareprefarDB shareprefarDB = new ShareprefarDB(context);
@@ -76,7 +85,7 @@ public class Api2 {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        queue(context).add(stringRequest);
     }
 
     // ============================== Task update: adds the points and starts the cool-down of the way ============================== \\

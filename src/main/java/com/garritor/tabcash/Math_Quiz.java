@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.startapp.sdk.ads.banner.Mrec;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -267,7 +266,7 @@ public class Math_Quiz extends AppCompatActivity {
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api2.queue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
         requestQueue.add(stringRequest);
     }
@@ -313,7 +312,7 @@ public class Math_Quiz extends AppCompatActivity {
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api2.queue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
         requestQueue.add(stringRequest);
     }

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import dev.skymansandy.scratchcardlayout.listener.ScratchListener;
 import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
@@ -151,7 +150,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api2.queue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
         requestQueue.add(stringRequest);
 
@@ -337,7 +336,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api2.queue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
         requestQueue.add(stringRequest);
     }

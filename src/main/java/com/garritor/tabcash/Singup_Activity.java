@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tapdaq.sdk.STATUS;
 import com.tapdaq.sdk.Tapdaq;
 import com.tapdaq.sdk.TapdaqConfig;
@@ -320,7 +319,7 @@ public class Singup_Activity extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Singup_Activity.this);
+        RequestQueue requestQueue = Api2.queue(Singup_Activity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1f));
         requestQueue.add(stringRequest);
 

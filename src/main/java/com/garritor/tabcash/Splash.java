@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tapdaq.sdk.TapdaqConfig;
 
 import java.util.HashMap;
@@ -181,7 +180,7 @@ public class Splash extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Splash.this);
+        RequestQueue requestQueue = Api2.queue(Splash.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1f));
         requestQueue.add(stringRequest);
 
@@ -192,7 +191,7 @@ public class Splash extends AppCompatActivity {
     private void jsonpars() {
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api2.queue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, api2.json, null,
 
                 new Response.Listener<JSONObject>() {
