@@ -55,6 +55,7 @@ public class Singup_Activity extends AppCompatActivity {
     CheckBox checkBox;
     Button regiterbutton;
     ProgressDialog progressDialog;
+    Dialog dialog;
 
     String RR;
 
@@ -190,12 +191,15 @@ public class Singup_Activity extends AppCompatActivity {
         } else if (repasswordsingup.length() < 6) {
             conpassword.setError(" At last 6 digit password ");
             conpassword.requestFocus();
+        } else if (!repasswordsingup.equals(passwordsingup)) {
+            conpassword.setError(" Password not match ");
+            conpassword.requestFocus();
         } else if (!checkBox.isChecked()) {
             Toast.makeText(Singup_Activity.this, " Accept Terms And Condition.\u0440\u0435\u0434", Toast.LENGTH_SHORT).show();
         } else {
 
             // ========================= Refer Dialog =================================================
-            Dialog dialog = new Dialog(this);
+            dialog = new Dialog(this);
             dialog.setContentView(R.layout.refer_input);
             dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -272,6 +276,7 @@ public class Singup_Activity extends AppCompatActivity {
                             boolean error = jsonObject.getBoolean("error");
                             if (!error) {
                                 Toast.makeText(Singup_Activity.this, " Account create Successful  ", Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
                                 startActivity(new Intent(Singup_Activity.this, Login_Activity.class));
                                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                                 finish();
@@ -294,12 +299,14 @@ public class Singup_Activity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Singup_Activity.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(Singup_Activity.this, "" + error, Toast.LENGTH_SHORT).show();
 
             }

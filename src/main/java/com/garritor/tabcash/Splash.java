@@ -159,6 +159,7 @@ public class Splash extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            message("" + e);
                         }
 
                     }

@@ -78,6 +78,9 @@ public class LaunchTest extends AppTest {
         click(singup, "Register");
         assertEquals(" At last 6 digit password  ", ((EditText) singup.findViewById(R.id.password1)).getError().toString());
         fill(singup, R.id.password1, PASSWORD);
+        fill(singup, R.id.password2, "secret2");
+        click(singup, "Register");
+        assertEquals(" Password not match ", ((EditText) singup.findViewById(R.id.password2)).getError().toString());
         fill(singup, R.id.password2, PASSWORD);
         click(singup, "Register");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(" Accept Terms And Condition."));
