@@ -132,7 +132,7 @@ public class Backend {
                 return signedIn(users.get(email));
             case "youtube":
                 List<Object> links = new ArrayList<>();
-                for (String url : settings.getProperty("youtube.links").split(",")) links.add(map("url", url.trim()));
+                for (String url : settings.getProperty("youtube.links").split(",")) if (!url.isBlank()) links.add(map("url", url.trim()));
                 return map("link", links);
         }
         if (!STATUS.contains(path) && !UPDATE.contains(path) && !Arrays.asList("invite", "redeem", "withdraw").contains(path)) {

@@ -243,6 +243,8 @@ public class Home_Menu extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         // error
                         Log.v("tag","home2 "+error.getMessage());
+                        progressDialog.dismiss();
+                        message(""+error);
                     }
                 }
         ){
@@ -417,6 +419,15 @@ public class Home_Menu extends AppCompatActivity {
         super.onResume();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
     private void daily_ceking(String pas,String way) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, api2.daily_ceking,
                 new Response.Listener<String>() {
@@ -435,6 +446,8 @@ public class Home_Menu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        message(""+error);
                     }
                 }
         ){

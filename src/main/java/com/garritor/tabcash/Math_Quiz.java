@@ -91,7 +91,13 @@ public class Math_Quiz extends AppCompatActivity {
                     result.setError(" Entry your Result ");
                     result.requestFocus();
                 } else {
-                    int rr = Integer.parseInt(r);
+                    int rr;
+                    try {
+                        rr = Integer.parseInt(r);
+                    } catch (NumberFormatException e) {
+                        message("Please try again !");
+                        return;
+                    }
                     if (rr == (r1 + r12)) {
                         if (shareprefarDB.get_quiz_no() >=api2.spin) {
                             bonus();
@@ -239,11 +245,14 @@ public class Math_Quiz extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message("" + e);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                message("" + error);
             }
         }) {
             @Override
@@ -296,6 +305,7 @@ public class Math_Quiz extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.v("tag", "home2 " + error.getMessage());
+                message("" + error);
             }
         }) {
             @Override
@@ -371,6 +381,15 @@ public class Math_Quiz extends AppCompatActivity {
         });
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override

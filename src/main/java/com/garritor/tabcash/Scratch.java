@@ -125,6 +125,8 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.v("tag", "home2 "+error.getMessage());
+                progressDialog.dismiss();
+                Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_SHORT).show();
 
             }
 
@@ -222,7 +224,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
             sketch = 0;
         }
         genarateRandom();
-        switch (new Random().nextInt(3)) {
+        switch (new Random().nextInt(SKETCH.length)) {
             case 0:
                 scratchCardLayout.setScratchDrawable(getResources().getDrawable(R.drawable.card_four));
                 img1.setImageDrawable(getResources().getDrawable(R.drawable.img1));
@@ -305,7 +307,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Scratch.this, "" + error, Toast.LENGTH_SHORT).show();
             }
 
         }) {

@@ -198,7 +198,8 @@ public class Youtube_task extends AppCompatActivity {
                 },
                 error -> {
                     Log.v("tag", "home2 " + error.getMessage());
-
+                    progressDialog.dismiss();
+                    messageerror("" + error);
                 }) {
             @Override
             protected Map<String, String> getParams() {
@@ -236,8 +237,7 @@ public class Youtube_task extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 },
-                error -> {
-                }) {
+                error -> messageerror("" + error)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -265,7 +265,10 @@ public class Youtube_task extends AppCompatActivity {
 
     }
     public void youtbe(View view) {
-
+        if (jsonArray == null || jsonArray.length() == 0) {
+            messageerror("No video found. Please try again later.");
+            return;
+        }
         if (shareprefarDB.get_yvideo()%10==0 && shareprefarDB.get_yvideo()>0){
             messagesucces2("\u098f\u0987 \u09ad\u09bf\u09a1\u09bf\u0993 \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u098f\u09a1\u09c7 \u0995\u09bf\u09b2\u09bf\u0995 \u0995\u09b0\u09c1\u09a8\u0964");
             Random r = new Random();
@@ -352,16 +355,20 @@ public class Youtube_task extends AppCompatActivity {
                         progressDialog.dismiss();
                         JSONObject jsonObject = new JSONObject(response);
                         jsonArray = jsonObject.getJSONArray("link");
-                        Random r = new Random();
-                        int i1 = r.nextInt(jsonArray.length());
-                        jsonObject1 = jsonArray.getJSONObject(i1);
-                        link = jsonObject1.getString("url");
+                        if (jsonArray.length() > 0) {
+                            Random r = new Random();
+                            int i1 = r.nextInt(jsonArray.length());
+                            jsonObject1 = jsonArray.getJSONObject(i1);
+                            link = jsonObject1.getString("url");
+                        }
                         countid.setText(shareprefarDB.get_yvideo()+"/"+jsonArray.length());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 },
                 error -> {
+                    progressDialog.dismiss();
+                    messageerror("" + error);
                 }) {
             @Override
             protected Map<String, String> getParams() {

@@ -85,4 +85,23 @@ public class HomeTest extends AppTest {
         click(home, "Checking Your Daily Bonus");
         assertEquals("Try again after Sometime.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedRequestsAreToldAndCloseTheLoading() throws Exception {
+        signIn("ann@example.com", "1234");
+        Home_Menu home = home();
+        click(home, "Checking Your Daily Bonus");
+        click(dialog(), "Bonus");
+        click(dialog(), "Ad");
+        until(() -> !status("d_bonus1").equals("Claim"));
+        backend.stop();
+        wait(41);
+        until(() -> !home.progressDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+
+        Task_Page task = open(Task_Page.class);
+        click(task, "Start");
+        Home_Menu again = next(task, Home_Menu.class);
+        until(() -> !again.progressDialog.isShowing());
+    }
 }

@@ -38,6 +38,9 @@ public class TasksTest extends AppTest {
         fill(quiz, R.id.textinput, "" + (sum + 1));
         click(quiz, " Submit ");
         assertEquals("Please try again !", ShadowToast.getTextOfLatestToast());
+        fill(quiz, R.id.textinput, "99999999999");
+        click(quiz, " Submit ");
+        assertEquals("Please try again !", ShadowToast.getTextOfLatestToast());
         fill(quiz, R.id.textinput, "" + sum);
         click(quiz, " Submit ");
         assertEquals(" Congratulation \n you win 0.01 $", ((TextView) dialog().findViewById(R.id.wincointext)).getText().toString());
@@ -67,12 +70,7 @@ public class TasksTest extends AppTest {
     @Test
     public void scratchCardCreditsItsWinThenWaits() {
         click(home, "Scratch Card");
-        Scratch scratch = next(home, Scratch.class);
-        ScratchCardLayout card = scratch.findViewById(R.id.scratchCard);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            float x = card.getWidth() * (i % 10 + 0.5f) / 10, y = card.getHeight() * (i / 10 + 0.5f) / 10;
-            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
+        scratch(next(home, Scratch.class));
         assertEquals("You Won 0.05 $ .", ShadowToast.getTextOfLatestToast());
         until(() -> status("poin").equals("0.05"));
 
@@ -82,6 +80,58 @@ public class TasksTest extends AppTest {
         assertTrue(((TextView) dialog().findViewById(R.id.timer)).getText().toString().matches(WAIT + " Left"));
         click(dialog(), "Close");
         assertTrue(again.isFinishing());
+    }
+
+    private static void scratch(Scratch scratch) {
+        ScratchCardLayout card = scratch.findViewById(R.id.scratchCard);
+        for (int i = 0; i < 100; i++) {
+            float x = card.getWidth() * (i % 10 + 0.5f) / 10, y = card.getHeight() * (i / 10 + 0.5f) / 10;
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+    }
+
+    @Test
+    public void failedTaskRequestsAreToldAndCloseTheLoading() {
+        click(home, "Math Quiz");
+        Math_Quiz quiz = next(home, Math_Quiz.class);
+        until(() -> text(quiz, R.id.cointextid).equals("0.00"));
+        click(home, "Scratch Card");
+        Scratch scratch = next(home, Scratch.class);
+        until(() -> !scratch.progressDialog.isShowing());
+        backend.stop();
+
+        fill(quiz, R.id.textinput, "" + (Integer.parseInt(text(quiz, R.id.math1)) + Integer.parseInt(text(quiz, R.id.math2))));
+        click(quiz, " Submit ");
+        click(dialog(), "Collect");
+        wait(7);
+        until(() -> ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+        scratch(scratch);
+        assertEquals("You Won 0.05 $ .", ShadowToast.getTextOfLatestToast());
+        until(() -> ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+
+        click(home, "Scratch Card");
+        Scratch again = next(home, Scratch.class);
+        until(() -> !again.progressDialog.isShowing());
+        click(home, "Watch Video");
+        Youtube_task youtube = next(home, Youtube_task.class);
+        until(() -> !youtube.progressDialog.isShowing());
+    }
+
+    @Test
+    public void youtubeTellsWhenItHasNoVideoList() {
+        settings.setProperty("youtube.links", "");
+        click(home, "Watch Video");
+        Youtube_task empty = next(home, Youtube_task.class);
+        until(() -> text(empty, R.id.countid).equals("1/0") && empty.findViewById(R.id.youtbe).isClickable());
+        click(empty, "Watch Now");
+        assertEquals("No video found. Please try again later.", ShadowToast.getTextOfLatestToast());
+
+        settings.remove("youtube.links"); // the backend fails the list
+        click(home, "Watch Video");
+        Youtube_task failed = next(home, Youtube_task.class);
+        until(() -> failed.findViewById(R.id.youtbe).isClickable() && ShadowToast.getTextOfLatestToast().contains("Error"));
+        click(failed, "Watch Now");
+        assertEquals("No video found. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
