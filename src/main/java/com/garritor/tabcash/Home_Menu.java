@@ -100,7 +100,7 @@ public class Home_Menu extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
         if(!api2.checkvpn(Home_Menu.this)){
-            fl24();
+            vpnNotice();
         }
 
 
@@ -428,7 +428,7 @@ public class Home_Menu extends AppCompatActivity {
         }
         super.onDestroy();
     }
-    private void daily_ceking(String pas,String way) {
+    private void daily_ceking(String points,String way) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, api2.daily_ceking,
                 new Response.Listener<String>() {
                     @Override
@@ -456,7 +456,7 @@ public class Home_Menu extends AppCompatActivity {
             {
                 Map<String, String>  params = new HashMap<String, String>();
                 params.put("email", shareprefarDB.getEmail());
-                params.put("points", pas);
+                params.put("points", points);
                 params.put("way", way);
                 params.put("locationa", shareprefarDB.getcountryname());
                 params.put("FCM_APP_ID", api2.FCM_APP_ID);
@@ -477,7 +477,7 @@ public class Home_Menu extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
-    public void fl24(){
+    public void vpnNotice(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.bell_ic);
         builder.setMessage("Please use VPN and select USA or UK server. Otherwise You cannot access this apps.");

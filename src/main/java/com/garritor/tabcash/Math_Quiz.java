@@ -46,7 +46,7 @@ public class Math_Quiz extends AppCompatActivity {
     TextView cointextid ,quizno ,math1 ,math2;
     EditText result;
     Button submit;
-    int r1, r12;
+    int r1, r2;
     Api2 api2;
     ShareprefarDB shareprefarDB;
     CountDownTimer countDownTimer; ProgressDialog progressDialog;
@@ -86,23 +86,23 @@ public class Math_Quiz extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String r = result.getText().toString().trim();
-                if (r.isEmpty()) {
+                String input = result.getText().toString().trim();
+                if (input.isEmpty()) {
                     result.setError(" Entry your Result ");
                     result.requestFocus();
                 } else {
-                    int rr;
+                    int answer;
                     try {
-                        rr = Integer.parseInt(r);
+                        answer = Integer.parseInt(input);
                     } catch (NumberFormatException e) {
                         message("Please try again !");
                         return;
                     }
-                    if (rr == (r1 + r12)) {
+                    if (answer == (r1 + r2)) {
                         if (shareprefarDB.get_quiz_no() >=api2.spin) {
                             bonus();
                         } else {
-                            shareprefarDB.save_wine(rr+"");
+                            shareprefarDB.save_wine(answer+"");
                             result.setText("");
                             nextmath();
                             popup();
@@ -128,8 +128,8 @@ public class Math_Quiz extends AppCompatActivity {
     protected void nextmath() {
         r1 = new Random().nextInt(20);
         math1.setText(r1 + "");
-        r12 = new Random().nextInt(20);
-        math2.setText(r12 + "");
+        r2 = new Random().nextInt(20);
+        math2.setText(r2 + "");
         quizno.setText(shareprefarDB.get_quiz_no()+"/"+api2.spin);
     }
 
@@ -232,7 +232,7 @@ public class Math_Quiz extends AppCompatActivity {
     }
 
     //quiz get update
-    private void quiz_updrate(String pas, final String way) {
+    private void quiz_updrate(String points, final String way) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, api2.quiz_updrate, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -259,7 +259,7 @@ public class Math_Quiz extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<>();
                 param.put("email", shareprefarDB.getEmail());
-                param.put("points", pas);
+                param.put("points", points);
                 param.put("way", way);
                 param.put("locationa", shareprefarDB.getcountryname());
                 param.put("FCM_APP_ID", api2.FCM_APP_ID);
@@ -335,10 +335,10 @@ public class Math_Quiz extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView wincointext = dialog.findViewById(R.id.winid);
-        wincointext.setText("You Got " + shareprefarDB.get_spin_bonus() + " $ Bonus .");
-        TextView winid = dialog.findViewById(R.id.wincointext);
-        winid.setText(shareprefarDB.get_spin_b_message());
+        TextView winid = dialog.findViewById(R.id.winid);
+        winid.setText("You Got " + shareprefarDB.get_spin_bonus() + " $ Bonus .");
+        TextView wincointext = dialog.findViewById(R.id.wincointext);
+        wincointext.setText(shareprefarDB.get_spin_b_message());
         dialog.findViewById(R.id.bonusid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

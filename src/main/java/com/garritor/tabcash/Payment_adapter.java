@@ -25,9 +25,9 @@ public class Payment_adapter extends RecyclerView.Adapter<Payment_adapter.My_Vie
     }
     @Override
     public void onBindViewHolder(My_View_Holder holder, int position) {
-        Payment_Item id = myList.get(position);
-        holder.coinid.setText(id.getCoin());
-        holder.nameid.setText(id.getName());
+        Payment_Item item = myList.get(position);
+        holder.coinid.setText(item.getCoin());
+        holder.nameid.setText(item.getName());
     }
     @Override
     public int getItemCount() {

@@ -25,11 +25,11 @@ public class Payment_adapter2 extends RecyclerView.Adapter<Payment_adapter2.My_v
     }
     @Override
     public void onBindViewHolder(My_view_Holder2 holder, int position) {
-        Payment_Item2 receive = myList2.get(position);
-        holder.id.setText(receive.getId());
-        holder.name.setText(receive.getName());
-        holder.email.setText(receive.getEmail());
-        holder.coin.setText(receive.getCoin());
+        Payment_Item2 item = myList2.get(position);
+        holder.id.setText(item.getId());
+        holder.name.setText(item.getName());
+        holder.email.setText(item.getEmail());
+        holder.coin.setText(item.getCoin());
 
     }
     @Override

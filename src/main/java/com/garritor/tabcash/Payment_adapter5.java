@@ -27,9 +27,9 @@ public class Payment_adapter5 extends RecyclerView.Adapter<Payment_adapter5.My_v
 
     @Override
     public void onBindViewHolder(My_view_Holder5 holder, int position) {
-        Payment_Item5 receive = myList5.get(position);
-        holder.coin.setText(receive.getCoin());
-        holder.way.setText(receive.getWay());
+        Payment_Item5 item = myList5.get(position);
+        holder.coin.setText(item.getCoin());
+        holder.way.setText(item.getWay());
     }
 
     @Override

@@ -87,8 +87,8 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Boolean check = jsonObject.getBoolean("error");
-                    if (!check) {
+                    boolean error = jsonObject.getBoolean("error");
+                    if (!error) {
 
                         if (!jsonObject.getString("scratch").equals("Claim")) {
                             final Dialog dialog = new Dialog(Scratch.this);
@@ -179,7 +179,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
     }
 
     @Override
-    public void onScratchProgress(ScratchCardLayout sdcratchCardLayout, int atLeastScratchedPercent) {
+    public void onScratchProgress(ScratchCardLayout scratchCardLayout, int atLeastScratchedPercent) {
 
     }
 
@@ -188,7 +188,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
     }
 
-    public void fl24(String notice) {
+    public void notice(String notice) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Scratch.this);
         builder.setIcon(R.drawable.bell_ic);

@@ -51,13 +51,13 @@ public class Singup_Activity extends AppCompatActivity {
     AlertDialog.Builder builder;
 
     // =================================== var =============================================== \\
-    EditText fname, phone, password, conpassword, district;
+    EditText fname, email, password, conpassword, district;
     CheckBox checkBox;
     Button regiterbutton;
     ProgressDialog progressDialog;
     Dialog dialog;
 
-    String RR;
+    String androidId;
 
     private RadioButton radioButton;
     private RadioButton radioButton1;
@@ -92,7 +92,7 @@ public class Singup_Activity extends AppCompatActivity {
 
 
         fname = findViewById(R.id.singupusernametextid);
-        phone = findViewById(R.id.singupemailtextid);
+        email = findViewById(R.id.singupemailtextid);
         password = findViewById(R.id.password1);
         conpassword = findViewById(R.id.password2);
         checkBox = findViewById(R.id.checkboxid);
@@ -168,7 +168,7 @@ public class Singup_Activity extends AppCompatActivity {
     // ================================= Register Form vaild ================================================== \\
     public void uservalid() {
         String fnamesingup = fname.getText().toString().trim();
-        String phonesingup = phone.getText().toString().trim();
+        String emailsingup = email.getText().toString().trim();
         String passwordsingup = password.getText().toString().trim();
         String repasswordsingup = conpassword.getText().toString().trim();
 
@@ -176,9 +176,9 @@ public class Singup_Activity extends AppCompatActivity {
         if (fnamesingup.isEmpty()) {
             fname.setError(" Entry your name");
             fname.requestFocus();
-        } else if (phonesingup.isEmpty()) {
-            phone.setError(" Entry your Email  ");
-            phone.requestFocus();
+        } else if (emailsingup.isEmpty()) {
+            email.setError(" Entry your Email  ");
+            email.requestFocus();
         } else if (passwordsingup.isEmpty()) {
             password.setError(" Entry your password  ");
             password.requestFocus();
@@ -217,7 +217,7 @@ public class Singup_Activity extends AppCompatActivity {
                         refercodeinput.setError(" Entry your Refer Code  ");
                         refercodeinput.requestFocus();
                     } else {
-                        String emal = phone.getText().toString().trim();
+                        String emal = email.getText().toString().trim();
                         String fnm = fname.getText().toString().trim();
                         String pas = password.getText().toString().trim();
                         datasave(emal, pas, fnm, refres);
@@ -234,7 +234,7 @@ public class Singup_Activity extends AppCompatActivity {
             skbid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String emal = phone.getText().toString().trim();
+                    String emal = email.getText().toString().trim();
                     String fnm = fname.getText().toString().trim();
                     String pas = password.getText().toString().trim();
                     datasave(emal, pas, fnm, "1234");
@@ -264,7 +264,7 @@ public class Singup_Activity extends AppCompatActivity {
 
     // ============================== User Register Api =====================================
     public void datasave(final String emal, final String pas, final String fnm, final String rfr) {
-        String RR = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         // ================================================== Save data
         StringRequest stringRequest = new StringRequest(Request.Method.POST, api2.userRegister,
                 new Response.Listener<String>() {
@@ -317,7 +317,7 @@ public class Singup_Activity extends AppCompatActivity {
                 Map<String, String> parmas = new HashMap<>();
                 parmas.put("email", emal);
                 parmas.put("password", pas);
-                parmas.put("fcmee", RR);
+                parmas.put("fcmee", androidId);
                 parmas.put("fname", fnm);
                 parmas.put("refer", rfr);
                 parmas.put("ip", shareprefarDB.get_ip());

@@ -69,12 +69,8 @@ public class Splash extends AppCompatActivity {
         }
 
 
-        String packageName = "com.termux";
-        boolean verifyUc = isPackageInstalled(packageName, getPackageManager());
-
-        if (verifyUc) {
-            String message = "We detected Some unsecure apps on your device.";
-            message(message);
+        if (isPackageInstalled("com.termux", getPackageManager())) {
+            message("We detected Some unsecure apps on your device.");
 
         } else {
             // ============================ data Save ========================================
@@ -149,9 +145,7 @@ public class Splash extends AppCompatActivity {
 
                                 } else {
 
-                                    String yurl = userjasonobj.getString("dlink");
-
-                                    newverson(yurl);
+                                    newverson(userjasonobj.getString("dlink"));
 
                                 }
 
@@ -229,7 +223,7 @@ public class Splash extends AppCompatActivity {
     }
 
     // ==========================================  New Version Available  ========================================================
-    public void newverson(String wmbs) {
+    public void newverson(String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.bell_ic);
         builder.setMessage(" New Version Available Updrate your apps.");
@@ -242,11 +236,11 @@ public class Splash extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 // =============================== open download link ============================
-                Intent MEGA = new Intent();
-                MEGA.setAction(Intent.ACTION_VIEW);
-                MEGA.addCategory(Intent.CATEGORY_BROWSABLE);
-                MEGA.setData(Uri.parse(wmbs));
-                startActivity(MEGA);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
 
             }
         });

@@ -140,7 +140,7 @@ public class Task_Page extends AppCompatActivity {
     public void start(View view) {
         showinterseal();
         if (!api2.checkvpn(this)) {
-            fl24();
+            vpnNotice();
         } else {
             startActivity(new Intent(this, Home_Menu.class));
             overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
@@ -151,7 +151,7 @@ public class Task_Page extends AppCompatActivity {
 
 
     // VPN notice
-    public void fl24() {
+    public void vpnNotice() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.bell_ic);
@@ -176,11 +176,11 @@ public class Task_Page extends AppCompatActivity {
 
     // ======================================= Invite Telegram Group ======================================== \\
     public void invite(View view) {
-        Intent MEGA = new Intent();
-        MEGA.setAction(Intent.ACTION_VIEW);
-        MEGA.addCategory(Intent.CATEGORY_BROWSABLE);
-        MEGA.setData(Uri.parse(shareprefarDB.getTelegramLink()));
-        startActivity(MEGA);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setData(Uri.parse(shareprefarDB.getTelegramLink()));
+        startActivity(intent);
     }
 
 

@@ -133,7 +133,7 @@ public class Youtube_task extends AppCompatActivity {
         }
     }
 
-    public void fl24(String messege){
+    public void notice(String messege){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.bell_ic);
         builder.setMessage(" "+messege);
@@ -150,9 +150,9 @@ public class Youtube_task extends AppCompatActivity {
                     dialog.dismiss();
                     finish();
                 });
-        AlertDialog alertvar = builder.create();
-        alertvar.show();
-        alertvar.getWindow().setGravity(Gravity.BOTTOM);
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        alertDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
     Toolbar toolbar;
     @Override
@@ -177,9 +177,9 @@ public class Youtube_task extends AppCompatActivity {
                     progressDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        boolean success = jsonObject.getBoolean("error");
+                        boolean error = jsonObject.getBoolean("error");
 
-                        if (!success) {
+                        if (!error) {
                             cointextid.setText(jsonObject.getString("poin"));
 
                             if( jsonObject.getString("l_youtube_timer").equals("Claim")){
@@ -222,14 +222,14 @@ public class Youtube_task extends AppCompatActivity {
         requestQueue.add(stringRequest);
 
     }
-    private void watchvideo_updrate(String pas, final String way) {
+    private void watchvideo_updrate(String points, final String way) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, api2.watchvideo_updrate,
                 response -> {
                     try {
                         progressDialog.dismiss();
                         JSONObject jsonObject = new JSONObject(response);
-                        boolean success = jsonObject.getBoolean("error");
-                        if (!success) {
+                        boolean error = jsonObject.getBoolean("error");
+                        if (!error) {
                             watchvideo_get();
 
                         }
@@ -242,7 +242,7 @@ public class Youtube_task extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", shareprefarDB.getEmail());
-                params.put("points", pas);
+                params.put("points", points);
                 params.put("way", way);
                 params.put("locationa",shareprefarDB.getcountryname());
                 params.put("FCM_APP_ID", api2.FCM_APP_ID);
@@ -285,9 +285,6 @@ public class Youtube_task extends AppCompatActivity {
         }else {
             message(" এই ভিডিওটি কম পক্ষে এক মিনিট দেখুন. ");
 
-            Random r = new Random();
-            int i1 = r.nextInt(jsonArray.length());
-
             try {
                 jsonObject1 = jsonArray.getJSONObject(shareprefarDB.get_yvideo());
                 link = jsonObject1.getString("url");
@@ -309,18 +306,18 @@ public class Youtube_task extends AppCompatActivity {
         }
     }
 
-    public void messagesucces2(String messageError) {
-        Toasty.success(this, "" + messageError, Toast.LENGTH_LONG).show();
+    public void messagesucces2(String text) {
+        Toasty.success(this, "" + text, Toast.LENGTH_LONG).show();
     }
 
-    public void youtubelink(String uf) {
+    public void youtubelink(String url) {
         Random r = new Random();
         timer(r.nextInt(30)+45,""+shareprefarDB.get_wvideo_win(),"YouTube Video Play");
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setData(Uri.parse(uf));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
     private void timer(int sec, final String win, final String way){
@@ -344,12 +341,11 @@ public class Youtube_task extends AppCompatActivity {
         }.start();
 
     }
-    private void message(String messageError) {
-        Toast.makeText(getApplicationContext(), "" + messageError, Toast.LENGTH_LONG).show();
+    private void message(String text) {
+        Toast.makeText(getApplicationContext(), "" + text, Toast.LENGTH_LONG).show();
     }
     public void youtubelinkd() {
-        String uf=api2.youtube;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, uf,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, api2.youtube,
                 response -> {
                     try {
                         progressDialog.dismiss();
@@ -386,8 +382,8 @@ public class Youtube_task extends AppCompatActivity {
 
 
 
-    public void messagesucces(String messageError) {
-        Toasty.success(this, "" + messageError, Toast.LENGTH_LONG).show();
+    public void messagesucces(String text) {
+        Toasty.success(this, "" + text, Toast.LENGTH_LONG).show();
     }
     public void messageerror(String messageError) {
         Toasty.error(this, "" + messageError, Toast.LENGTH_LONG).show();
