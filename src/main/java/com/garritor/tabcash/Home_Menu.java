@@ -151,7 +151,7 @@ public class Home_Menu extends AppCompatActivity {
         // Get your ad view
         Mrec mrec = new Mrec(this);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout layout = findViewById(R.id.mainLayout);
 
         // Set relative layout parameters
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -533,7 +533,7 @@ public class Home_Menu extends AppCompatActivity {
 
 
         TextView wincointext = dialog.findViewById(R.id.wincointext);
-        wincointext.setText(shareprefarDB.get_dailyceking_message()+"");
+        wincointext.setText(shareprefarDB.get_dailyceking_message());
 
         dialog.findViewById(R.id.bonusid).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -556,7 +556,7 @@ public class Home_Menu extends AppCompatActivity {
                         daily_ceking("0.00","checking");
                         countDownTimer = new CountDownTimer(40000, 1000) {
                             public void onFinish() {
-                                daily_ceking(shareprefarDB.get_dceking()+"","checking");
+                                daily_ceking(shareprefarDB.get_dceking(),"checking");
                                 progressDialog.show();
                             }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -68,21 +69,21 @@ public class Math_Quiz extends AppCompatActivity {
         progressDialog = new ProgressDialog(Math_Quiz.this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Loading...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //offer
         StartAppSDK.init(this, shareprefarDB.get_strapps(), true);
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
         startAppAd.showAd();
 
-        cointextid = (TextView) findViewById(R.id.cointextid);
-        quizno = (TextView) findViewById(R.id.quizno);
+        cointextid = findViewById(R.id.cointextid);
+        quizno = findViewById(R.id.quizno);
         quizno.setText(shareprefarDB.get_quiz_no() + "/" + api2.spin);
-        submit = (Button) findViewById(R.id.submitid);
-        result = (EditText) findViewById(R.id.textinput);
+        submit = findViewById(R.id.submitid);
+        result = findViewById(R.id.textinput);
 
-        math1 = (TextView) findViewById(R.id.math1);
-        math2 = (TextView) findViewById(R.id.math2);
+        math1 = findViewById(R.id.math1);
+        math2 = findViewById(R.id.math2);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +136,6 @@ public class Math_Quiz extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
         return true;
     }
 
@@ -200,7 +200,7 @@ public class Math_Quiz extends AppCompatActivity {
         dialog.setContentView(R.layout.win_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView wincointext = dialog.findViewById(R.id.wincointext);
         wincointext.setText(" Congratulation \n you win " + shareprefarDB.get_spin_win() + " $");
         dialog.findViewById(R.id.collectid).setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class Math_Quiz extends AppCompatActivity {
                     public void onFinish() {
                         submit.setText(" Submit ");
                         submit.setClickable(true);
-                        quiz_updrate(shareprefarDB.get_spin_win() + "", "math_quiz");
+                        quiz_updrate(shareprefarDB.get_spin_win(), "math_quiz");
                         message("You Got " + shareprefarDB.get_spin_win() + " $");
                         shareprefarDB.save_quiz_no(1);
                         offer1();quizno.setText(shareprefarDB.get_quiz_no()+"/"+api2.spin);
@@ -276,7 +276,7 @@ public class Math_Quiz extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Api2.queue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -323,7 +323,7 @@ public class Math_Quiz extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Api2.queue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -334,7 +334,7 @@ public class Math_Quiz extends AppCompatActivity {
         dialog.setContentView(R.layout.win_layout2);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Don_to_up;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView winid = dialog.findViewById(R.id.winid);
         winid.setText("You Got " + shareprefarDB.get_spin_bonus() + " $ Bonus .");
         TextView wincointext = dialog.findViewById(R.id.wincointext);
@@ -362,7 +362,7 @@ public class Math_Quiz extends AppCompatActivity {
                             }
                             @Override
                             public void onFinish() {
-                                quiz_updrate(shareprefarDB.get_spin_bonus() + "", "quiz_play_bonus");
+                                quiz_updrate(shareprefarDB.get_spin_bonus(), "quiz_play_bonus");
                                 progressDialog.show();
                             }
                         }.start();

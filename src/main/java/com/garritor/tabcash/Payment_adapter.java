@@ -38,8 +38,8 @@ public class Payment_adapter extends RecyclerView.Adapter<Payment_adapter.My_Vie
 
         public My_View_Holder(View itemView) {
             super(itemView);
-            coinid = (TextView) itemView.findViewById(R.id.coinid);
-            nameid = (TextView) itemView.findViewById(R.id.nameid);
+            coinid = itemView.findViewById(R.id.coinid);
+            nameid = itemView.findViewById(R.id.nameid);
         }
     }
 }

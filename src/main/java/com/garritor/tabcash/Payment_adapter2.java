@@ -40,10 +40,10 @@ public class Payment_adapter2 extends RecyclerView.Adapter<Payment_adapter2.My_v
         TextView id,name,email,coin;
         public My_view_Holder2(View itemView) {
             super(itemView);
-            id = (TextView) itemView.findViewById(R.id.idtextviewid);
-            name = (TextView) itemView.findViewById(R.id.nametextviewid);
-            email = (TextView) itemView.findViewById(R.id.emailtextviewid);
-            coin = (TextView) itemView.findViewById(R.id.cointextid);
+            id = itemView.findViewById(R.id.idtextviewid);
+            name = itemView.findViewById(R.id.nametextviewid);
+            email = itemView.findViewById(R.id.emailtextviewid);
+            coin = itemView.findViewById(R.id.cointextid);
         }
     }
 }

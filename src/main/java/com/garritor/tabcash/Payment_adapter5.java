@@ -41,8 +41,8 @@ public class Payment_adapter5 extends RecyclerView.Adapter<Payment_adapter5.My_v
         TextView coin, way;
         public My_view_Holder5(View itemView) {
             super(itemView);
-            coin = (TextView) itemView.findViewById(R.id.coinid);
-            way = (TextView) itemView.findViewById(R.id.wayid);
+            coin = itemView.findViewById(R.id.coinid);
+            way = itemView.findViewById(R.id.wayid);
 
         }
     }

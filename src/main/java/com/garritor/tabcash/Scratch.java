@@ -153,7 +153,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
         };
         RequestQueue requestQueue = Api2.queue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -166,7 +166,6 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
     @Override
     public void onScratchComplete() {
-        scratchCardLayout._$_clearFindViewByIdCache();
         scratchCardLayout.setScratchEnabled(false);
         if (currentScratch < 0 || currentScratch > 11) {
             Toast.makeText(this, "No More Card Left....", Toast.LENGTH_SHORT).show();
@@ -339,7 +338,7 @@ public class Scratch extends AppCompatActivity implements ScratchListener {
 
         };
         RequestQueue requestQueue = Api2.queue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

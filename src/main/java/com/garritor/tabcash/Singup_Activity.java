@@ -327,7 +327,7 @@ public class Singup_Activity extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Api2.queue(Singup_Activity.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }

@@ -176,7 +176,7 @@ public class Splash extends AppCompatActivity {
 
 
         RequestQueue requestQueue = Api2.queue(Splash.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
 
@@ -215,7 +215,7 @@ public class Splash extends AppCompatActivity {
                     }
                 });
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
 
 

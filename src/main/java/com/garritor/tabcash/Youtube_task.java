@@ -3,6 +3,7 @@ package com.garritor.tabcash;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class Youtube_task extends AppCompatActivity {
         progressDialog.getWindow().setGravity(Gravity.BOTTOM);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
 
         watchvideo_get();
@@ -157,7 +158,6 @@ public class Youtube_task extends AppCompatActivity {
     Toolbar toolbar;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
         return true;
     }
     @Override
@@ -218,7 +218,7 @@ public class Youtube_task extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Api2.queue(Youtube_task.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -260,7 +260,7 @@ public class Youtube_task extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Api2.queue(Youtube_task.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -312,7 +312,7 @@ public class Youtube_task extends AppCompatActivity {
 
     public void youtubelink(String url) {
         Random r = new Random();
-        timer(r.nextInt(30)+45,""+shareprefarDB.get_wvideo_win(),"YouTube Video Play");
+        timer(r.nextInt(30)+45,shareprefarDB.get_wvideo_win(),"YouTube Video Play");
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
@@ -375,7 +375,7 @@ public class Youtube_task extends AppCompatActivity {
         };
         RequestQueue requestQueue = Api2.queue(this);
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }

@@ -57,10 +57,6 @@ public class ScratchCardLayout extends FrameLayout {
         invalidate();
     }
 
-    /** The library's generated view cache; this stand-in keeps none. */
-    public void _$_clearFindViewByIdCache() {
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!scratchEnabled || complete || getWidth() == 0 || getHeight() == 0) {
