@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The backend stand-in's rules that the jobs rest on. */
+/** The backend stand-in's rules that the app rests on. */
 public class BackendTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: Task_Page and Home_Menu. */
+/** Task_Page and Home_Menu. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the launch's routes, sign-up, and both ways of signing in. */
+/** The launch's routes, sign-up, and both ways of signing in. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-/** Jobs 12 to 14: Invite, Redeem and About, each opened from Home_Menu. */
+/** Invite, Redeem and About, each opened from Home_Menu. */
 public class RedeemTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dev.skymansandy.scratchcardlayout.ui.ScratchCardLayout;
 
-/** Jobs 7 to 11: the tasks that earn points, each opened from Home_Menu. */
+/** The tasks that earn points, each opened from Home_Menu. */
 public class TasksTest extends AppTest {
     static final String WAIT = "\\d\\d:\\d\\d:\\d\\d";
     Home_Menu home;
